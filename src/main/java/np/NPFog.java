@@ -14,7 +14,7 @@ public class NPFog {
     };
 
     // XORs the value with every mask, from the last to the first.
-    public static int decode(int code) {
+    public static int d(int code) {
         for (int i = KEYS.length - 1; i >= 0; i--) {
             code ^= KEYS[i];
         }

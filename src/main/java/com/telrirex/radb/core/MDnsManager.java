@@ -143,6 +143,11 @@ public class MDnsManager {
             @Override
             public void serviceAdded(ServiceEvent event) {
                 LogUtils.i(TAG, "serviceAdded: " + event.getName() + ", type=" + type);
+                // The name is marked fresh before this callback returns: JmDNS calls
+                // serviceResolved right after it when the answer already carried the details.
+                synchronized (MDnsManager.class) {
+                    getOrCreateState(type).freshResolveNames.add(event.getName());
+                }
                 // 在独立线程中解析
                 mResolveExecutor.execute(() -> {
                     JmDNS jmdns = ensureJmDNS();
@@ -150,11 +155,6 @@ public class MDnsManager {
                         // 清除 JmDNS 内部缓存，避免使用旧数据
                         // Clear JmDNS internal cache to avoid stale data
                         evictServiceFromJmDNSCache(jmdns, event.getType(), event.getName());
-                        // The name is marked fresh before the request goes out, so the
-                        // serviceResolved that answers it finds the mark.
-                        synchronized (MDnsManager.class) {
-                            getOrCreateState(type).freshResolveNames.add(event.getName());
-                        }
                         jmdns.requestServiceInfo(event.getType(), event.getName(), false);
                     }
                 });

@@ -101,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         });
         editPortPreference.setSummaryProvider(new Preference.SummaryProvider<EditTextPreference>() {
             @Override
-            public CharSequence provideSummary(Preference preference) {
+            public CharSequence provideSummary(EditTextPreference preference) {
                 String summary = ResourceUtils.getString(R.string.summary_local_listen_port);
                 String text = ((EditTextPreference) preference).getText();
                 // Shows "label: value". Before any value is stored, getText() may be null, which

@@ -111,6 +111,7 @@ public class StartOnBootConfigPreference extends ListPreference {
             String inputIp = mBinding.etForwardIp.getText().toString().trim();
             RemoteAdb.AdbConfig forwardTarget = RemoteAdb.AdbConfig.create(
                     inputIp, Integer.parseInt(mBinding.etForwardPort.getText().toString().trim()));
+            RemoteHistoryView.saveHistory(new RemoteHistoryView.HistoryItem(inputIp, forwardTarget.port));
             value = RemoteAdb.ConnectionMode.FORWARD.name();
             setValue(value);
             // commit() writes synchronously, so the summary provider reads the new target in
