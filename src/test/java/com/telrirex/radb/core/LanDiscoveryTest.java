@@ -38,6 +38,8 @@ public class LanDiscoveryTest {
     @Before
     public void setUp() throws Exception {
         ZArchCommon.mApplication = RuntimeEnvironment.getApplication();
+        // an activity left by another test class may still hold discovery
+        MDnsManager.stopAllDiscovery();
         mPhones = JmDNS.create(InetAddress.getByName("10.77.0.1"), "phones");
     }
 
