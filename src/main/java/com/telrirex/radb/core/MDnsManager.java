@@ -263,12 +263,13 @@ public class MDnsManager {
 
         // 在控制线程中初始化 JmDNS 并启动监听
         // Initialize JmDNS and start listening in control thread
+        final ServiceListener listener = state.listener;
         mControlExecutor.execute(() -> {
             JmDNS jmdns = ensureJmDNS();
             if (jmdns != null) {
-                // Uses the state captured at start. If JmDNS could not be created, no listener is
-                // added and started stays true.
-                jmdns.addServiceListener(type.getServiceType(), state.listener);
+                // Uses the listener captured at start, the one a queued removal takes. If JmDNS
+                // could not be created, no listener is added and started stays true.
+                jmdns.addServiceListener(type.getServiceType(), listener);
                 LogUtils.i(TAG, "Discovery started for type=" + type);
             }
         });

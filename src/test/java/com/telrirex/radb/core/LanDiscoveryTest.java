@@ -101,4 +101,25 @@ public class LanDiscoveryTest {
         assertEquals("new", mLatest.get(0).name);
         assertEquals(5556, mLatest.get(0).port);
     }
+
+    @Test
+    public void stopBeforeQueuedAddLeavesNoThreadFailing() throws Exception {
+        List<Throwable> escaped = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            synchronized (escaped) {
+                escaped.add(e);
+            }
+        });
+        try {
+            MDnsManager.discoverAllServices(list -> mLatest = list);
+            MDnsManager.stopAllDiscovery();
+            Thread.sleep(5000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        synchronized (escaped) {
+            assertEquals(escaped.toString(), 0, escaped.size());
+        }
+    }
 }
