@@ -49,19 +49,21 @@ public class HttpUtils
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, trustAllCerts, new SecureRandom());
 			
+			// The default socket factory checks server chains with the platform's trust managers
 			SSLContext sslContent = SSLContext.getInstance("TLS");
-			sslContent.init(null, trustAllCerts, new SecureRandom());
+			sslContent.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContent.getSocketFactory());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
+		final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier()
 		{
 			@Override
 			public boolean verify(String hostname, SSLSession session)
 			{
-				return true;
+				return platformVerifier.verify(hostname, session);
 			}
 		});
 	}
@@ -194,8 +196,8 @@ public class HttpUtils
 		String body = "";
 		if (isSuccess(response.code())) {
 			body = response.body().string();
-			response.body().close();
 		}
+		response.body().close();
 		
 		return new HttpResponse(response.code(), body);
 	}

@@ -91,7 +91,7 @@ public class LogUtils
             return;
         }
         
-        Log.w(tag, msg);
+        Log.v(tag, msg);
         showToUI(tag, msg);
     }
     

@@ -2,6 +2,7 @@ package com.telrirex.arch.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,9 +34,7 @@ public class ResourceUtils
 			in.close();
 			out.close();
 			
-			tmp.renameTo(f);
-			
-			ret = true;
+			ret = tmp.renameTo(f);
 		} catch (Exception e) {
 			ret = false;
 			e.printStackTrace();
@@ -66,12 +65,12 @@ public class ResourceUtils
 
 			byte bt[] = new byte[1024 * 10];
 
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 			int readSize = -1;
 			while ((readSize = in.read(bt)) != -1)
 			{
-				sb.append(new String(bt, 0, readSize));
+				sb.write(bt, 0, readSize);
 			}
 
 			in.close();

@@ -16,6 +16,7 @@ import np.NPFog;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -46,11 +47,11 @@ public class RetrofitUtils
         httpBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         httpBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
         
-        // 忽略主机名校验
+        // 主机名校验交给 OkHttp 默认的校验器
         httpBuilder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
             }
         });
         TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
@@ -98,7 +99,7 @@ public class RetrofitUtils
     }
 
     public static RequestBody createJsonRequestBody(String json) {
-        MediaType jsonType = MediaType.parse("content-type, application/json");
+        MediaType jsonType = MediaType.parse("application/json");
         return RequestBody.create(jsonType, json);
     }
 

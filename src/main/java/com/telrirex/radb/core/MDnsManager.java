@@ -252,8 +252,9 @@ public class MDnsManager {
                     serviceInfo.name = name;
                     serviceInfo.ip = ip;
                     serviceInfo.port = port;
+                    // A name that comes back on another address replaces its old entry
+                    st.discoveredServices.remove(st.serviceByName.put(name, serviceInfo));
                     st.discoveredServices.add(serviceInfo);
-                    st.serviceByName.put(name, serviceInfo);
                     LogUtils.i(TAG, "New service discovered: " + serviceInfo);
                     // 仅通知当前类型
                     callback.onResultUpdate(new ArrayList<>(st.discoveredServices));

@@ -6,20 +6,23 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Each constructor only forwards to AlertDialog; the title, message and a positive button that
- * just dismisses are set in init().
+ * Each constructor forwards to AlertDialog and then calls init(), which sets the title, message and
+ * a positive button that just dismisses.
  */
 class UnRootDescDialog extends AlertDialog {
     protected UnRootDescDialog(Context context) {
         super(context);
+        init();
     }
 
     protected UnRootDescDialog(Context context, int themeResId) {
         super(context, themeResId);
+        init();
     }
 
     protected UnRootDescDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        init();
     }
 
     private void init() {

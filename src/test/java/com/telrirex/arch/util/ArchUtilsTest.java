@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -78,6 +79,9 @@ public class ArchUtilsTest {
 
         assertEquals("remote adb\n", ResourceUtils.readAssetsAsTxt(mApp, "sample.txt"));
         assertNull(ResourceUtils.readAssetsAsTxt(mApp, "none.txt"));
+        // its 10 KB read chunks end inside a character
+        assertEquals(Files.readString(Path.of("src/test/assets/lines_zh.txt")),
+                ResourceUtils.readAssetsAsTxt(mApp, "lines_zh.txt"));
         assertEquals("RemoteAdb", ResourceUtils.getString(R.string.app_name));
         assertEquals(56 * mApp.getResources().getDisplayMetrics().density,
                 ResourceUtils.getDimension(androidx.appcompat.R.dimen.abc_action_bar_default_height_material), 0.01);

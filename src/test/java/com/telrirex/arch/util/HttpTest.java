@@ -12,6 +12,8 @@ import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.telrirex.radb.core.APIModel;
 import com.telrirex.radb.core.APIService;
 
@@ -22,11 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /** HTTP calls against a local server on 127.0.0.1 that records what it received. */
@@ -73,8 +85,9 @@ public class HttpTest {
         request.token = "tok";
         request.subId = "sub";
         APIService api = RetrofitUtils.create(mBase, APIService.class);
-        Response<String> response = api.getServerInfo(
-                RetrofitUtils.createJsonRequestBody(new Gson().toJson(request))).blockingFirst();
+        RequestBody body = RetrofitUtils.createJsonRequestBody(new Gson().toJson(request));
+        assertEquals(MediaType.get("application/json; charset=utf-8"), body.contentType());
+        Response<String> response = api.getServerInfo(body).blockingFirst();
 
         assertEquals("POST /api/si/ application/json {\"token\":\"tok\",\"sub_id\":\"sub\"}", mReceived);
         RetrofitUtils.check(mBase, response);
@@ -90,6 +103,48 @@ public class HttpTest {
         mStatus = 500;
         Response<String> failed = api.getServerInfo(RetrofitUtils.createJsonRequestBody("{}")).blockingFirst();
         assertThrows(Exception.class, () -> RetrofitUtils.check(mBase, failed));
+    }
+
+    /** server.p12: a self-signed certificate for phone.example, so 127.0.0.1 is the wrong host for it. */
+    @Test
+    public void httpsChecksCertificatesAndHostNames() throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("/server.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        https.start();
+        String base = "https://127.0.0.1:" + https.getAddress().getPort() + "/";
+        HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        try {
+            // host names aside, the chain must still be trusted
+            HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
+            HttpUtils.acceptAllSSLCert();
+            assertFalse(HttpUtils.canArrived(base));
+
+            // trusted by the next OkHttp client, but still issued for another host
+            System.setProperty("javax.net.ssl.trustStore", getClass().getResource("/server.p12").getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            APIService api = RetrofitUtils.create(base, APIService.class);
+            RuntimeException failed = assertThrows(RuntimeException.class,
+                    () -> api.getServerInfo(RetrofitUtils.createJsonRequestBody("{}")).blockingFirst());
+            assertTrue(String.valueOf(failed.getCause()), failed.getCause() instanceof SSLPeerUnverifiedException);
+        } finally {
+            HttpsURLConnection.setDefaultHostnameVerifier(platformVerifier);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            https.stop(0);
+        }
     }
 
     @Test

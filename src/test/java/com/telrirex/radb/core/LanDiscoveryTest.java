@@ -19,12 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.ServiceEventImpl;
 
 /**
  * Runs in the test JVM's own network namespace (.ci/netns): a second JmDNS on its eth0 plays the
@@ -100,6 +106,33 @@ public class LanDiscoveryTest {
         assertEquals(1, mLatest.size());
         assertEquals("new", mLatest.get(0).name);
         assertEquals(5556, mLatest.get(0).port);
+    }
+
+    /** The event JmDNS hands the listener when the service answers from 10.77.0.1 on this port. */
+    private ServiceEvent resolved(String name, int port) throws Exception {
+        ServiceInfo info = ServiceInfo.create(MDnsManager.AdbServiceType.ADB.getServiceType(), name, port, "");
+        Method addAddress = info.getClass().getDeclaredMethod("addAddress", Inet4Address.class);
+        addAddress.setAccessible(true);
+        addAddress.invoke(info, InetAddress.getByName("10.77.0.1"));
+        return new ServiceEventImpl((JmDNSImpl) mPhones, info.getType(), name, info);
+    }
+
+    @Test
+    public void serviceBackOnAnotherPortReplacesItsEntryAndIsRemovedByName() throws Exception {
+        MDnsManager.discoverAdbService(MDnsManager.AdbServiceType.ADB, list -> mLatest = list);
+        ServiceListener listener = MDnsManager.getOrCreateState(MDnsManager.AdbServiceType.ADB).listener;
+        ServiceEvent before = resolved("phone", 37001);
+        listener.serviceAdded(before);
+        listener.serviceResolved(before);
+        // wireless debugging restarted on a new port, and the old port's goodbye was lost
+        ServiceEvent after = resolved("phone", 37002);
+        listener.serviceAdded(after);
+        listener.serviceResolved(after);
+        assertEquals(1, mLatest.size());
+        assertEquals(37002, mLatest.get(0).port);
+
+        listener.serviceRemoved(after);
+        assertEquals(0, mLatest.size());
     }
 
     @Test

@@ -102,4 +102,19 @@ public class MainActivityTest {
         assertFalse(closed.isShowing());
         assertEquals(null, result.get());
     }
+
+    @Test
+    public void unRootDialogShowsItsTextFromEveryConstructorAndClosesOnConfirm() {
+        UnRootDescDialog[] dialogs = {new UnRootDescDialog(mActivity), new UnRootDescDialog(mActivity, 0),
+                new UnRootDescDialog(mActivity, true, null)};
+        for (UnRootDescDialog dialog : dialogs) {
+            dialog.show();
+            assertEquals("您的手机没有Root权限，无法使用本软件的全部功能，请先Root手机。",
+                    ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertEquals("确定", dialog.getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        }
+    }
 }
