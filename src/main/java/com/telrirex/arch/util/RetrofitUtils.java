@@ -1,15 +1,9 @@
 package com.telrirex.arch.util;
 
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import np.NPFog;
 
@@ -54,25 +48,6 @@ public class RetrofitUtils
                 return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
             }
         });
-        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-            public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-            }
-            public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-            }
-        }};
-        try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
-            
-            SSLContext sslContent = SSLContext.getInstance("TLS");
-            sslContent.init(null, trustAllCerts, new SecureRandom());
-            sslContent.getSocketFactory();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         Retrofit retrofit;
         
