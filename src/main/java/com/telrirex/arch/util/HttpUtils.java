@@ -68,7 +68,7 @@ public class HttpUtils
 		            urlConnection.setConnectTimeout(5000);
 		            urlConnection.setReadTimeout(5000);
 		            
-		            if (urlConnection.getResponseCode() == 200) {
+		            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 		            	ret = true;
 		            } else {
 		            	ret = false;

@@ -75,7 +75,7 @@ public class PermissionUtils {
     }
     
     public static void requestNotificationPermission(Activity activity, boolean promptDialogIfDenied, String prompt, ValueCallback<Boolean> callback) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // POST_NOTIFICATIONS权限已准予
                 callback.onReceiveValue(true);
