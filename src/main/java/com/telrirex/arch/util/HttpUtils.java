@@ -169,7 +169,7 @@ public class HttpUtils
             return simpleResponse(response);
         } catch (Exception e) {
         	e.printStackTrace();
-        	return new HttpResponse(-1, "" + Arrays.toString(e.getStackTrace()));
+        	return new HttpResponse(-1, Arrays.toString(e.getStackTrace()));
         }
 	}
 	

@@ -83,7 +83,7 @@ public class SharedPreferencesUtils
                 editor.putLong(key, (Long)value);
                 break;
             case "java.lang.Integer":
-                editor.putInt(key, ((Integer)value).intValue());
+                editor.putInt(key, (Integer)value);
                 break;
             case "java.lang.Float":
                 editor.putFloat(key, (Float)value);

@@ -326,7 +326,7 @@ public class MDnsManager {
         if (state == null || state.listener == null) return;
         // Listener and started are cleared at once, so discoverAdbService can run again before the
         // queued removal does. The control thread still runs that removal before any newer add.
-        final javax.jmdns.ServiceListener listener = state.listener;
+        final ServiceListener listener = state.listener;
         state.listener = null;
         state.started = false;
         mControlExecutor.execute(() -> {
