@@ -65,17 +65,17 @@ public class ResourceUtils
 
 			byte bt[] = new byte[1024 * 10];
 
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 			int readSize = -1;
 			while ((readSize = in.read(bt)) != -1)
 			{
-				sb.write(bt, 0, readSize);
+				bytes.write(bt, 0, readSize);
 			}
 
 			in.close();
 
-			return sb.toString();
+			return bytes.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -103,7 +103,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             @Override
             public CharSequence provideSummary(EditTextPreference preference) {
                 String summary = ResourceUtils.getString(R.string.summary_local_listen_port);
-                String text = ((EditTextPreference) preference).getText();
+                String text = preference.getText();
                 // Shows "label: value". Before any value is stored, getText() may be null, which
                 // %s formats as "null".
                 return String.format(Locale.getDefault(), "%s: %s", summary, text);
@@ -156,8 +156,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void initManageSubView() {
-        final Preference preferenceVersion = findPreference(ResourceUtils.getString(R.string.key_pref_manage_sub));
-        preferenceVersion.setOnPreferenceClickListener(preference -> {
+        final Preference preferenceManageSub = findPreference(ResourceUtils.getString(R.string.key_pref_manage_sub));
+        preferenceManageSub.setOnPreferenceClickListener(preference -> {
             LogUtils.i(TAG, "Preference Item is clicked - " + preference.getTitle());
             AuthManager.SubscriptionInfo info = AuthManager.getInstance().getLastPurchaseSubscriptionInfo();
             // Missing purchase info or type NONE only shows a toast. MONTHLY maps to the monthly
